@@ -289,7 +289,7 @@ public class GoogleBillingMgr implements n {
         try {
             String skuType;
             // Only the weekly product is queried as "subs"; everything else is queried as "inapp".
-            if ( pid.equals(WEEKLY_SKU) ) {
+            if ( WEEKLY_SKU.equals(pid) ) {
                 skuType = "subs";
             } else {
                 skuType = "inapp";
@@ -501,7 +501,13 @@ public class GoogleBillingMgr implements n {
             // Set before the query so failures from queryAndConsume are logged with this
             // extraData.
             my_extraData = extraData;
-            queryAndConsume(pid, new QueryAndConsumeCallBack() {
+            String sku = null;
+            try {
+                sku = pid_sku.get(Integer.parseInt(pid));
+            } catch (NumberFormatException e) {
+                // _startPay answers a pid that is no number.
+            }
+            queryAndConsume(sku, new QueryAndConsumeCallBack() {
                 @Override
                 public void execute(boolean isQuerySucceed, String message) {
                     Log.i(TAG, "startPay message=" + message);

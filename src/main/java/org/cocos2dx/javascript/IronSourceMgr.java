@@ -116,10 +116,14 @@ public class IronSourceMgr {
 
 	private void initIronSource(String appKey, String adId) {
 		com.ironsource.d.ah.a(adId);
-		//RewardedVideo
-		com.ironsource.d.ah.a(activity, appKey, com.ironsource.d.ah.a_2.REWARDED_VIDEO);
+		//RewardedVideo, Interstitial and Banner
+		com.ironsource.d.ah.a(activity, appKey, com.ironsource.d.ah.a_2.REWARDED_VIDEO,
+				com.ironsource.d.ah.a_2.INTERSTITIAL, com.ironsource.d.ah.a_2.BANNER);
 
 		com.ironsource.d.ah.a(createRewardedVideoListener());
+		com.ironsource.d.ah.a(createInterstitialListener());
+		com.ironsource.d.ah.c();
+		createBanner();
 	}
 	
 	/**

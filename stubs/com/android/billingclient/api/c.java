@@ -1,0 +1,7 @@
+// Stand-in for Google Play Billing's acknowledge response listener, under the library's shrunk name: a billing service is not
+// rebuilt here (see d, the client, for how the stand-in store behaves).
+package com.android.billingclient.api;
+
+public interface c {
+    void onAcknowledgePurchaseResponse(h billingResult);
+}

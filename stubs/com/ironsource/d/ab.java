@@ -1,0 +1,16 @@
+// Stand-in for the IronSource SDK's banner size, under its shrunk name: an ad network is not
+// rebuilt here.
+package com.ironsource.d;
+
+public class ab {
+    /** The standard banner, 320 x 50 dp. */
+    public static final ab a = new ab(320, 50);
+
+    final int width;
+    final int height;
+
+    private ab(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}
