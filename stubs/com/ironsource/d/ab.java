@@ -4,13 +4,12 @@ package com.ironsource.d;
 
 public class ab {
     /** The standard banner, 320 x 50 dp. */
-    public static final ab a = new ab(320, 50);
+    public static final ab a = new ab(50);
 
-    final int width;
+    /** The height in dp. */
     final int height;
 
-    private ab(int width, int height) {
-        this.width = width;
+    private ab(int height) {
         this.height = height;
     }
 }
