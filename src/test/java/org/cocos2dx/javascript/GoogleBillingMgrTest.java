@@ -10,7 +10,6 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 import org.junit.Test;
 
-import java.util.Arrays;
 import java.util.List;
 
 /** Purchases through the game's entry points, against the billing stand-in's store. */
@@ -84,8 +83,7 @@ public class GoogleBillingMgrTest extends AppTestBase {
         finishTasks();
         assertSent("BillingClient", "consume coins_pack_1");
         assertSent("BillingClient", "acknowledge weekly_club");
-        assertEquals(Arrays.asList(true, true), Arrays.asList(gameCalls().get(2).startsWith("PlatformApi.payCall(0,"),
-                gameCalls().get(3).startsWith("PlatformApi.payCall(0,")));
+        assertCodes("queryNotInventoryCall()", "queryNotInventoryCall()", "payCall(0,", "payCall(0,", "queryNotInventoryCall()");
     }
 
     @Test
