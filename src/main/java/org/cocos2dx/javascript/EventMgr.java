@@ -238,7 +238,7 @@ public class EventMgr {
 
         System.out.println("logPayTotalEvent payTotal=" + payTotal);
         // fb
-        BigDecimal bdTotal = BigDecimal.valueOf(Float.parseFloat(payTotal));
+        BigDecimal bdTotal = BigDecimal.valueOf(Double.parseDouble(payTotal));
         myThis.logger.logPurchase(bdTotal, Currency.getInstance("USD"));
         // appsflyer
         Map<String, Object> logData = new HashMap<String, Object>();
@@ -282,7 +282,7 @@ public class EventMgr {
 
     // 开通订阅
     public static void logSubTotalEvent(String payTotal, String orderId, String contentType, String contentId, String level, String gold, String chargeNum) {
-        // Facebook gets the amount as a float value to sum, and AppsFlyer gets the raw string
+        // Facebook gets the amount as a double value to sum, and AppsFlyer gets the raw string
         // under af_start_trial. Firebase is sent no subscription event.
         if (myThis == null)
             return;
@@ -291,7 +291,7 @@ public class EventMgr {
         Bundle parameters = new Bundle();
         parameters.putString("fb_order_id", orderId);
         parameters.putString("fb_currency", "USD");
-        myThis.logger.logEvent("Subscribe", Float.parseFloat(payTotal), parameters);
+        myThis.logger.logEvent("Subscribe", Double.parseDouble(payTotal), parameters);
 
         Map<String, Object> logData = new HashMap<String, Object>();
         logData.put("af_price", payTotal);

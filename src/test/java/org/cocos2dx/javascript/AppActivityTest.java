@@ -94,7 +94,7 @@ public class AppActivityTest extends AppTestBase {
     @Test
     public void purchaseReachesAllThree() {
         EventMgr.logPayTotalEvent("2.99", "order-1", "coins", "coins_pack_3", "5", "1200", "250");
-        assertSent(FACEBOOK, "purchase 2.99", "USD");
+        assertSent(FACEBOOK, "purchase 2.99 USD");
         assertSent(APPSFLYER, "af_purchase", "af_revenue=2.99", "af_order_id=order-1");
         assertSent(FIREBASE, "purchase", "value=2.99", "transaction_id=order-1", "currency=USD");
     }
@@ -108,7 +108,7 @@ public class AppActivityTest extends AppTestBase {
     @Test
     public void subscriptionGoesToFacebookAndAppsFlyer() {
         EventMgr.logSubTotalEvent("4.99", "order-2", "club", "weekly_club", "5", "1200", "250");
-        assertSent(FACEBOOK, "Subscribe " + (double) 4.99f, "fb_order_id=order-2");
+        assertSent(FACEBOOK, "Subscribe 4.99 ", "fb_order_id=order-2");
         assertSent(APPSFLYER, "af_start_trial", "af_price=4.99", "af_order_id=order-2");
         assertTrue(sent(FIREBASE).isEmpty());
     }
