@@ -41,7 +41,7 @@ public class GoogleBillingMgrTest extends AppTestBase {
         assertEquals(bought.toString(), purchase(gameCalls().get(0)).toString());
         AppActivity.queryAndConsume("coins_pack_3");
         finishTasks();
-        assertTrue(gameCalls().get(2).startsWith("PlatformApi.payCall(1,"));
+        assertCodes("googlePayOverCall(", "payCall(0,", "payCall(1,");
     }
 
     @Test
