@@ -127,10 +127,10 @@ public class GoogleBillingMgr implements n {
         billingClient = d.a(this.activity).a(this).a().b();
         billingClient.a(new f() {
             @Override
-            public void onBillingSetupFinished(h p1) {
+            public void onBillingSetupFinished(h billingResult) {
                 // Only code 0 enables billing; any other setup result leaves billing_is_ok false
                 // without telling the game.
-                if (p1.a() == 0) {
+                if (billingResult.a() == 0) {
                     Log.i(TAG, "Google初始化成功.");
                     billing_is_ok = true;
                 }
@@ -255,9 +255,9 @@ public class GoogleBillingMgr implements n {
     /**
      * 成功时回调给游戏的方法
      */
-    private void onSucceed(l Purchase) {
-        System.out.println("onSucceed：" + Purchase.e());
-        String jsonStr = purchaseToMyDefaultJsonString(Purchase);
+    private void onSucceed(l purchase) {
+        System.out.println("onSucceed：" + purchase.e());
+        String jsonStr = purchaseToMyDefaultJsonString(purchase);
         System.out.println("onSucceed：" + "jsonStr=" + jsonStr);
         AppActivity.payCall(E_PAY_CODE.PAY_CODE_SUCCESS.ordinal(), jsonStr);
         my_extraData = null;
@@ -266,16 +266,16 @@ public class GoogleBillingMgr implements n {
     /**
      * 要求格式化返回与服务端一致的json字符串
      */
-    private String purchaseToMyDefaultJsonString(l Purchase) {
+    private String purchaseToMyDefaultJsonString(l purchase) {
         // The keys must match the format the server expects; only the first product id of the
         // purchase is sent.
         Map<String, String> map = new HashMap<>();
-        map.put("old_order", Purchase.c());
-        map.put("order", Purchase.b().a());
-        map.put("packageName", Purchase.f());
-        map.put("productId", Purchase.i().get(0));
-        map.put("purchaseToken", Purchase.g());
-        map.put("googleOid", Purchase.d());
+        map.put("old_order", purchase.c());
+        map.put("order", purchase.b().a());
+        map.put("packageName", purchase.f());
+        map.put("productId", purchase.i().get(0));
+        map.put("purchaseToken", purchase.g());
+        map.put("googleOid", purchase.d());
 
         return (new JSONObject(map)).toString();
     }
@@ -294,22 +294,22 @@ public class GoogleBillingMgr implements n {
             } else {
                 skuType = "inapp";
             }
-            billingClient.a(skuType, (h p1, List<l> p2) -> {
+            billingClient.a(skuType, (h billingResult, List<l> purchaseList) -> {
                 boolean isQuerySucceed = false;
-                if (p1.a() == 0) {
-                    for (l Purchase : p2) {
+                if (billingResult.a() == 0) {
+                    for (l purchase : purchaseList) {
                         // 1 表示已购买
-                        if (Purchase.a() == 1 && Purchase.i().get(0).equals(pid) )  {
+                        if (purchase.a() == 1 && purchase.i().get(0).equals(pid) )  {
                             // Non-subscription purchases are consumed, and success or failure is
                             // reported from the consume callback.
                             if ( !pid.equals(WEEKLY_SKU))
                             {
                                 i params = i.a()
-                                        .a(Purchase.g()).a();
+                                        .a(purchase.g()).a();
                                 billingClient.a(params, (consumeResult, purchaseToken) -> {
                                     if (consumeResult.a() == 0) {
                                         Log.i(TAG, "消费成功。Provisioning.");
-                                        onSucceed(Purchase);
+                                        onSucceed(purchase);
                                     } else {
                                         Log.i(TAG, "11消耗失败: " + consumeResult.a() + consumeResult.c());
                                         onFailure(E_PAY_CODE.PAY_CODE_CONSUME_FAILURE, "11消耗失败" + consumeResult.c());
@@ -320,14 +320,14 @@ public class GoogleBillingMgr implements n {
                             {
                                 // When j() is already true nothing is sent and onSucceed never
                                 // runs, yet isQuerySucceed is still set below.
-                                if ( !Purchase.j() ) {
+                                if ( !purchase.j() ) {
                                     b acknowledgePurchaseParams = b.a()
-                                            .a(Purchase.g()).a();
+                                            .a(purchase.g()).a();
                                     billingClient.a(acknowledgePurchaseParams,
                                             acknowledgeResult -> {
                                                 Log.i(TAG, "11 消费订阅完成，不需要处理.");
 
-                                                onSucceed(Purchase);
+                                                onSucceed(purchase);
                                             });
                                 }
                             }
@@ -383,21 +383,21 @@ public class GoogleBillingMgr implements n {
         try {
             if (billingResult.a() == 0) {
                 int queryNodCount = 0;
-                for (l Purchase : purchaseList) {
+                for (l purchase : purchaseList) {
                     // 1 表示已购买
-                    if (Purchase.a() == 1) {
+                    if (purchase.a() == 1) {
                         // Subscriptions leave through continue and are never counted, so a list
                         // holding only subscriptions still triggers queryNotInventoryCall.
-                        if ( Purchase.i().get(0).equals(WEEKLY_SKU))
+                        if ( purchase.i().get(0).equals(WEEKLY_SKU))
                         {
-                            if ( !Purchase.j() ) {
+                            if ( !purchase.j() ) {
                                     b acknowledgePurchaseParams = b.a()
-                                            .a(Purchase.g()).a();
+                                            .a(purchase.g()).a();
                                     billingClient.a(acknowledgePurchaseParams,
                                             acknowledgeResult -> {
                                                 Log.i(TAG, "33 消费订阅完成，不需要处理.");
 
-                                                onSucceed(Purchase);
+                                                onSucceed(purchase);
                                             });
                                 }
                             continue;
@@ -406,11 +406,11 @@ public class GoogleBillingMgr implements n {
 
 
                         i params = i.a()
-                                .a(Purchase.g()).a();
+                                .a(purchase.g()).a();
                         billingClient.a(params, (consumeResult, purchaseToken) -> {
                             if (consumeResult.a() == 0) {
                                 Log.i(TAG, "消费成功。Provisioning.");
-                                onSucceed(Purchase);
+                                onSucceed(purchase);
                             } else {
                                 Log.i(TAG, "22消耗失败: " + consumeResult.a() + consumeResult.c());
                                 onFailure(E_PAY_CODE.PAY_CODE_CONSUME_FAILURE, "22消耗失败" + consumeResult.c());
@@ -457,9 +457,9 @@ public class GoogleBillingMgr implements n {
                 // Always "inapp"; subscriptions go through startClub.
                 p_2.a(skuList).a("inapp");
                 p params = p_2.a();
-                billingClient.a(params, (h p1, List<o> p2) -> {
-                    if (p1.a() == 0 && p2 != null) {
-                        o skuDetails = p2.isEmpty() ? null : p2.get(0);
+                billingClient.a(params, (h billingResult, List<o> skuDetailsList) -> {
+                    if (billingResult.a() == 0 && skuDetailsList != null) {
+                        o skuDetails = skuDetailsList.isEmpty() ? null : skuDetailsList.get(0);
                         if (skuDetails != null) {
                             g flowParams = g.a().a(skuDetails).a(extraData).b(extraData).a();
                             // 0 means the flow started; the outcome arrives later in
@@ -471,7 +471,7 @@ public class GoogleBillingMgr implements n {
                             onFailure(E_PAY_CODE.PAY_CODE_INIT_FAILURE, "计费点查询失败1");
                         }
                     } else {
-                        onFailure(E_PAY_CODE.PAY_CODE_INIT_FAILURE, "计费点查询失败2 " + p1.c());
+                        onFailure(E_PAY_CODE.PAY_CODE_INIT_FAILURE, "计费点查询失败2 " + billingResult.c());
                     }
                 });
                 // true only means the product query was issued.
@@ -562,9 +562,9 @@ public class GoogleBillingMgr implements n {
             p.a_2 p_2 = p.a();
             p_2.a(skuList).a("subs");
             p params = p_2.a();
-            billingClient.a(params, (h p1, List<o> p2) -> {
-                if (p1.a() == 0 && p2 != null) {
-                    o skuDetails = p2.isEmpty() ? null : p2.get(0);
+            billingClient.a(params, (h billingResult, List<o> skuDetailsList) -> {
+                if (billingResult.a() == 0 && skuDetailsList != null) {
+                    o skuDetails = skuDetailsList.isEmpty() ? null : skuDetailsList.get(0);
                     if (skuDetails != null) {
                         g flowParams = g.a().a(skuDetails).a(extraData).b(extraData).a();
                         int responseCode = billingClient.a(activity, flowParams).a();
@@ -576,7 +576,7 @@ public class GoogleBillingMgr implements n {
                         onFailure(E_PAY_CODE.PAY_CODE_INIT_FAILURE, "订阅查询失败1 ");
                     }
                 } else {
-                    onFailure(E_PAY_CODE.PAY_CODE_INIT_FAILURE, "订阅查询失败2 " + p1.c());
+                    onFailure(E_PAY_CODE.PAY_CODE_INIT_FAILURE, "订阅查询失败2 " + billingResult.c());
                 }
             });
             return true;
@@ -590,49 +590,50 @@ public class GoogleBillingMgr implements n {
 
     /********************支付给监听者********************/
     @Override
-    public void onPurchasesUpdated(h p1, List<l> p2) {
+    public void onPurchasesUpdated(h billingResult, List<l> purchaseList) {
         Log.i(TAG, "Google 购买状态更新.");
-        // A non-zero code or a null list is reported as a pay failure with p1.c() appended.
-        if ( p1.a() == 0 && p2 != null) {
+        // A non-zero code or a null list is reported as a pay failure with billingResult.c()
+        // appended.
+        if ( billingResult.a() == 0 && purchaseList != null) {
             Log.i(TAG, "购买完成");
             try {
-                for (l Purchase : p2) {
+                for (l purchase : purchaseList) {
                     // 1 表示已购买，2 表示待付款
-                    if (Purchase.a() == 1) {
-                        if ( Purchase.i().get(0).equals(WEEKLY_SKU) )
+                    if (purchase.a() == 1) {
+                        if ( purchase.i().get(0).equals(WEEKLY_SKU) )
                         {
-                            if ( !Purchase.j() ) {
+                            if ( !purchase.j() ) {
                                 b acknowledgePurchaseParams = b.a()
-                                        .a(Purchase.g()).a();
+                                        .a(purchase.g()).a();
                                 billingClient.a(acknowledgePurchaseParams,
                                         acknowledgeResult -> {
                                             Log.i(TAG, "22 消费订阅完成，不需要处理.");
 
-                                            onSucceed(Purchase);
+                                            onSucceed(purchase);
                                         });
                             }
                         }else {
                             // Sent before consuming, so the game receives the purchase data even
                             // if the consume below fails.
-                            AppActivity.googlePayOverCall(purchaseToMyDefaultJsonString(Purchase));
+                            AppActivity.googlePayOverCall(purchaseToMyDefaultJsonString(purchase));
                             i params = i.a()
-                                    .a(Purchase.g()).a();
+                                    .a(purchase.g()).a();
                             billingClient.a(params, (consumeResult, purchaseToken) -> {
                                 if (consumeResult.a() == 0) {
                                     Log.i(TAG, "消费成功。Provisioning.");
-                                    onSucceed(Purchase);
+                                    onSucceed(purchase);
                                 } else {
                                     Log.i(TAG, "33消耗失败: " + consumeResult.a() + consumeResult.c());
                                     onFailure(E_PAY_CODE.PAY_CODE_CONSUME_FAILURE, "33消耗失败" + consumeResult.c());
                                 }
                             });
                         }
-                    } else if (Purchase.a() == 2) {
+                    } else if (purchase.a() == 2) {
                         // A pending purchase is reported but neither consumed nor acknowledged
                         // here.
                         onFailure(E_PAY_CODE.PAY_CODE_PENDING, "等待付款");
                     } else {
-                        onFailure(E_PAY_CODE.PAY_CODE_PAY_FAILURE, "购买失败 1 " + Purchase.a());
+                        onFailure(E_PAY_CODE.PAY_CODE_PAY_FAILURE, "购买失败 1 " + purchase.a());
                     }
                 }
             } catch (Exception e) {
@@ -640,8 +641,8 @@ public class GoogleBillingMgr implements n {
                 onFailure(E_PAY_CODE.PAY_CODE_PAY_FAILURE,"购买失败 2 " + e.getMessage());
             }
         } else {
-            Log.i(TAG, "购买失败 "+p1.c());
-            onFailure(E_PAY_CODE.PAY_CODE_PAY_FAILURE,"购买失败 3 " + p1.c());
+            Log.i(TAG, "购买失败 "+billingResult.c());
+            onFailure(E_PAY_CODE.PAY_CODE_PAY_FAILURE,"购买失败 3 " + billingResult.c());
         }
 
     }
