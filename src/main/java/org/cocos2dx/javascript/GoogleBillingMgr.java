@@ -453,10 +453,8 @@ public class GoogleBillingMgr implements n {
                 List<String> skuList = new ArrayList<>();
                 skuList.add(sku);
 
-                p.a_2 p_2 = p.a();
                 // Always "inapp"; subscriptions go through startClub.
-                p_2.a(skuList).a("inapp");
-                p params = p_2.a();
+                p params = p.a().a(skuList).a("inapp").a();
                 billingClient.a(params, (h billingResult, List<o> skuDetailsList) -> {
                     if (billingResult.a() == 0 && skuDetailsList != null) {
                         o skuDetails = skuDetailsList.isEmpty() ? null : skuDetailsList.get(0);
@@ -559,9 +557,7 @@ public class GoogleBillingMgr implements n {
             List<String> skuList = new ArrayList<>();
             skuList.add(sku);
 
-            p.a_2 p_2 = p.a();
-            p_2.a(skuList).a("subs");
-            p params = p_2.a();
+            p params = p.a().a(skuList).a("subs").a();
             billingClient.a(params, (h billingResult, List<o> skuDetailsList) -> {
                 if (billingResult.a() == 0 && skuDetailsList != null) {
                     o skuDetails = skuDetailsList.isEmpty() ? null : skuDetailsList.get(0);
