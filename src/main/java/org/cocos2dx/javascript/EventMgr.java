@@ -102,7 +102,7 @@ public class EventMgr {
         }
         // appsflyer
         if (myThis.APPSFLYER_EVENT_NAME.containsKey(adType)){
-            Map logData = new HashMap();
+            Map<String, Object> logData = new HashMap<String, Object>();
             logData.put("af_content_type", myThis.APPSFLYER_EVENT_NAME.get(adType));
             // Parsing happens after the Facebook event has already gone out. A non-numeric stored
             // value throws here and drops only the AppsFlyer event.
@@ -131,7 +131,7 @@ public class EventMgr {
         }
         // appsflyer
         if (myThis.APPSFLYER_EVENT_NAME.containsKey(adType)){
-            Map logData = new HashMap();
+            Map<String, Object> logData = new HashMap<String, Object>();
             logData.put("af_content_type", myThis.APPSFLYER_EVENT_NAME.get(adType));
             // This throws on a non-numeric level, gold or chargeNum. By then Facebook has been
             // sent, but AppsFlyer and Firebase are skipped.
@@ -252,11 +252,11 @@ public class EventMgr {
         setLevelGold(logData, level, gold, chargeNum);
         AppsFlyerLib.getInstance().logEvent(myThis.application, "af_purchase", logData);
         // firebase
-        Bundle parameters2 = new Bundle();
-        parameters2.putString("currency", "USD");
-        parameters2.putDouble("value", Double.parseDouble(payTotal));
-        parameters2.putString("transaction_id", orderId);
-        AppActivity.app.mFirebaseAnalytics.a("purchase", parameters2);
+        Bundle parameters = new Bundle();
+        parameters.putString("currency", "USD");
+        parameters.putDouble("value", Double.parseDouble(payTotal));
+        parameters.putString("transaction_id", orderId);
+        AppActivity.app.mFirebaseAnalytics.a("purchase", parameters);
     }
 
     // 进入游戏
