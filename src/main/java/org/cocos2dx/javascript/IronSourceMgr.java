@@ -98,8 +98,7 @@ public class IronSourceMgr {
 			protected String doInBackground(Void... params) {
 				// Runs off the main thread. The result is handed to onPostExecute on the UI
 				// thread.
-				String adId = com.ironsource.d.ah.a((Context) activity);
-				return adId;
+				return com.ironsource.d.ah.a((Context) activity);
 			}
 
 			@Override
